@@ -1,0 +1,12 @@
+package com.jalvovia.api.studentmgmt.exception;
+
+/**
+ * Unchecked, so it passes through the service interface without a throws clause and is turned into
+ * a 500 by the controller.
+ */
+public class StudentNotFoundException extends RuntimeException{
+    public StudentNotFoundException(String message) {
+        super(message);
+    }
+
+}
