@@ -24,10 +24,11 @@ import org.apache.logging.log4j.Logger;
 import org.hibernate.Query;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Mixes the Spring Data repository for single-record work with the EntityManager for the dynamic
- * filtered query.
+ * Mixes the Spring Data repository for single-record work with the EntityManager for the insert
+ * and the dynamic filtered query.
  */
 @Service
 public class StudentEnrollmentServiceImpl implements StudentEnrollmentService {
@@ -51,6 +52,7 @@ public class StudentEnrollmentServiceImpl implements StudentEnrollmentService {
     }
 
     @Override
+    @Transactional
     public StudentData addNewStudent(StudentDataForm studentDataForm) {
 
         // Collects every missing field before failing, so one error reports both, e.g. "Required
@@ -78,14 +80,14 @@ public class StudentEnrollmentServiceImpl implements StudentEnrollmentService {
                     "Student already exists with student id: "+ student.get().getId());
         }
         StudentData studentAdded = new StudentData();
-        // The id is copied from the form, so save would overwrite an existing row; the existence
-        // check above is what prevents that.
+        // The id is copied from the form; persist inserts rather than merges, so a row added since
+        // the existence check above makes the insert fail instead of being overwritten.
         studentAdded.setId(studentDataForm.getId());
         studentAdded.setFirstName(studentDataForm.getFirstName());
         studentAdded.setLastName(studentDataForm.getLastName());
         studentAdded.setStudentClass(studentDataForm.getStudentClass());
         studentAdded.setNationality(studentDataForm.getNationality());
-        studentRepository.save(studentAdded);
+        entityManager.persist(studentAdded);
         log.info("Student enrolled : {}",studentAdded);
         return studentAdded;
     }
