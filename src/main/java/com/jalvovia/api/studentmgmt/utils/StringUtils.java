@@ -2,10 +2,10 @@ package com.jalvovia.api.studentmgmt.utils;
 
 public class StringUtils {
 
-    public boolean isValidData(String studentClass){
+    public boolean isValidData(String data){
         try {
             // Null and empty strings give false; whitespace-only strings like " " pass.
-            return !("".equals(studentClass)) && null != studentClass && !(studentClass.isEmpty());
+            return !("".equals(data)) && null != data && !(data.isEmpty());
         }catch (Exception e){
             return false;
         }
